@@ -1,0 +1,7 @@
+package app.target;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class PlaceholderMarker {
+}

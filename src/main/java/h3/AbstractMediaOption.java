@@ -1,0 +1,7 @@
+package h3;
+
+/**
+ * Empty abstract base: no members, cannot be instantiated directly.
+ */
+public abstract class AbstractMediaOption {
+}
