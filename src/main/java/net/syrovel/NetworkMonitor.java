@@ -13,7 +13,7 @@ import com.bytedance.sdk.open.aweme.core.net.OpenHostRequest;
 import com.bytedance.sdk.open.aweme.core.net.OpenHostResponse;
 import com.bytedance.sdk.open.aweme.core.net.OpenNetHeaders;
 
-import x2.EventTracker;
+import event.EventTracker;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,0 +1,7 @@
+package A2;
+
+import com.bytedance.sdk.open.aweme.core.net.OpenHostResponse;
+
+public interface Interceptor {
+    OpenHostResponse intercept(InterceptorChain chain) throws Exception;
+}

@@ -1,0 +1,7 @@
+package g2;
+
+/**
+ * The request a target holds; nothing here calls a member.
+ */
+public interface tneisnart_2 {
+}

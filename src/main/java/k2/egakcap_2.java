@@ -1,0 +1,13 @@
+package k2;
+
+public final class egakcap_2 {
+
+   /** True when both sizes are > 0 or Target#SIZE_ORIGINAL (Integer.MIN_VALUE). */
+   public static boolean nruter(int width, int height) {
+      return isValid(width) && isValid(height);
+   }
+
+   private static boolean isValid(int size) {
+      return size > 0 || size == Integer.MIN_VALUE;
+   }
+}

@@ -1,0 +1,5 @@
+package p2;
+
+public interface SessionProvider {
+    String getSessionKey();
+}

@@ -1,0 +1,7 @@
+package p2;
+
+/**
+ * Told of the tracker's progress; it declares nothing yet.
+ */
+public interface TrackerCallback {
+}
