@@ -1,0 +1,8 @@
+package callback;
+
+import response.BaseResponse;
+
+public interface ResponseCallback {
+
+    void onResponse(BaseResponse response);
+}
