@@ -45,8 +45,8 @@ public class AppStartTest {
                 AnniversaryWidgetHorizontalReceiver.class, AnniversaryWidgetVerticalReceiver.class};
         for (int i = 0; i < 3; i++) {
             int id = widgets.createWidget(receivers[i].asSubclass(AppWidgetProvider.class), layouts[i]);
-            View hint = widgets.getViewFor(id).findViewById(R.id.widget_hint);
-            assertEquals(View.VISIBLE, hint.getVisibility());
+            View title = widgets.getViewFor(id).findViewById(R.id.widget_title);
+            assertEquals(View.GONE, title.getVisibility());
         }
     }
 }
