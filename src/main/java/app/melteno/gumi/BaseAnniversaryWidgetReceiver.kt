@@ -179,7 +179,8 @@ abstract class BaseAnniversaryWidgetReceiver : AppWidgetProvider() {
         isInclude: Boolean,
     ): String {
         if (dateTimestamp <= 0) return ""
-        // Both dates are cut to local midnight so the difference comes out in whole days.
+        // Both dates are cut to local midnight, and the difference is rounded to whole days so that a
+        // daylight-saving hour between them does not drop a day.
         val todayCal = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
@@ -210,11 +211,13 @@ abstract class BaseAnniversaryWidgetReceiver : AppWidgetProvider() {
             }
             // The isInclude flag plays no part for yearly dates. Zero days means the date is
             // today.
-            val diffDays = ((repeatDateCal.timeInMillis - todayCal.timeInMillis) / (24L * 3600 * 1000)).toInt()
+            val diffDays =
+                Math.round((repeatDateCal.timeInMillis - todayCal.timeInMillis) / (24.0 * 3600 * 1000)).toInt()
             return if (diffDays == 0) "今天" else "还有 $diffDays 天"
         }
 
-        var diffDays = ((todayCal.timeInMillis - dateCal.timeInMillis) / (24L * 3600 * 1000)).toInt()
+        var diffDays =
+            Math.round((todayCal.timeInMillis - dateCal.timeInMillis) / (24.0 * 3600 * 1000)).toInt()
         if (isInclude) {
             // Counts the start day itself. A date 3 days ago gives 4 days, and one 3 days ahead
             // gives 4 days to go. Today stays 0.

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +95,28 @@ public class AnniversaryWidgetTest {
         Calendar past = day(0);
         past.add(Calendar.YEAR, -4);
         assertEquals("今天", text(show(data(past, true, true)), R.id.widget_day));
+    }
+
+    private static TimeZone springForwardOn(Calendar c) {
+        return new SimpleTimeZone(0, "Spring", c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), 0, 7200000,
+                (c.get(Calendar.MONTH) + 6) % 12, 1, 0, 7200000);
+    }
+
+    @Test
+    public void countsWholeDaysAcrossSpringForward() {
+        TimeZone original = TimeZone.getDefault();
+        try {
+            Calendar past = day(-10);
+            TimeZone.setDefault(springForwardOn(day(-5)));
+            assertEquals("10 天", text(show(data(past, false, false)), R.id.widget_day));
+
+            Calendar soon = day(10);
+            soon.add(Calendar.YEAR, -4);
+            TimeZone.setDefault(springForwardOn(day(5)));
+            assertEquals("还有 10 天", text(show(data(soon, true, false)), R.id.widget_day));
+        } finally {
+            TimeZone.setDefault(original);
+        }
     }
 
     @Test
