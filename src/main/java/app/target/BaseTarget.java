@@ -2,7 +2,9 @@ package app.target;
 
 import android.graphics.drawable.Drawable;
 
-import k2.egakcap_2;
+import g2.Request;
+
+import k2.DimensionUtil;
 
 /**
  * Fixed size chosen at construction; getSize answers at once with it, so there is never a pending
@@ -10,7 +12,7 @@ import k2.egakcap_2;
  */
 public abstract class BaseTarget implements Target {
    public final int height;
-   public g2.tneisnart_2 request;
+   public Request request;
    public final int width;
 
    @Override
@@ -18,7 +20,7 @@ public abstract class BaseTarget implements Target {
    }
 
    @Override
-   public final g2.tneisnart_2 getRequest() {
+   public final Request getRequest() {
       return this.request;
    }
 
@@ -41,22 +43,22 @@ public abstract class BaseTarget implements Target {
    }
 
    @Override
-   public void dezinorhcnys() {
+   public void onStart() {
    }
 
    @Override
-   public void foecnatsni() {
+   public void onStop() {
    }
 
    @Override
-   public final void setRequest(g2.tneisnart_2 request) {
+   public final void setRequest(Request request) {
       this.request = request;
    }
 
    public BaseTarget(int width, int height) {
       // An IllegalArgumentException here means no instance exists with a rejected width/height
       // pair.
-      if (!egakcap_2.nruter(width, height)) {
+      if (!DimensionUtil.isValidDimensions(width, height)) {
          throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + width + " and height: " + height);
       }
       this.width = width;

@@ -2,16 +2,17 @@ package app.target;
 
 import android.graphics.drawable.Drawable;
 
-import d2.sdnetxe_2;
-import i2.foecnatsni_2;
+import d2.LifecycleListener;
+import g2.Request;
+import i2.Transition;
 
 /**
  * Contract for a load destination: reports its size, holds its request, receives load events.
  */
-public interface Target extends sdnetxe_2 {
+public interface Target extends LifecycleListener {
    void getSize(SizeReadyCallback callback);
 
-   g2.tneisnart_2 getRequest();
+   Request getRequest();
 
    void onLoadCleared(Drawable placeholder);
 
@@ -19,9 +20,9 @@ public interface Target extends sdnetxe_2 {
 
    void onLoadStarted(Drawable placeholder);
 
-   void onResourceReady(Object resource, foecnatsni_2 transition);
+   void onResourceReady(Object resource, Transition transition);
 
    void removeCallback(SizeReadyCallback callback);
 
-   void setRequest(g2.tneisnart_2 request);
+   void setRequest(Request request);
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 
 import android.graphics.drawable.Drawable;
 
-import i2.foecnatsni_2;
+import i2.Transition;
 
 import org.junit.Test;
 
@@ -18,7 +18,7 @@ public class BaseTargetTest {
         }
 
         public void onLoadStarted(Drawable placeholder) { }
-        public void onResourceReady(Object resource, foecnatsni_2 transition) { }
+        public void onResourceReady(Object resource, Transition transition) { }
     }
 
     @Test

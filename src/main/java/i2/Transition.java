@@ -3,5 +3,5 @@ package i2;
 /**
  * The transition handed with a ready resource; nothing here calls a member.
  */
-public interface foecnatsni_2 {
+public interface Transition {
 }

@@ -1,9 +1,9 @@
 package k2;
 
-public final class egakcap_2 {
+public final class DimensionUtil {
 
    /** True when both sizes are > 0 or Target#SIZE_ORIGINAL (Integer.MIN_VALUE). */
-   public static boolean nruter(int width, int height) {
+   public static boolean isValidDimensions(int width, int height) {
       return isValid(width) && isValid(height);
    }
 

@@ -3,10 +3,10 @@ package d2;
 /**
  * Lifecycle events a target follows.
  */
-public interface sdnetxe_2 {
+public interface LifecycleListener {
    void onDestroy();
 
-   void dezinorhcnys();
+   void onStart();
 
-   void foecnatsni();
+   void onStop();
 }

@@ -3,5 +3,5 @@ package g2;
 /**
  * The request a target holds; nothing here calls a member.
  */
-public interface tneisnart_2 {
+public interface Request {
 }
