@@ -1,7 +1,5 @@
 package h3;
 
-import Q4.otog_2;
-
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,18 +8,20 @@ import android.content.IntentSender;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import e5.tluafed_2;
-
 import io.flutter.plugin.common.PluginRegistry;
 
-import q3.detcetorp_2;
+import q3.ResultHandler;
+
+import runtime.NullChecks;
+
+import java.util.Collections;
 
 /**
  * Holds at most one pending favorite request, answered through requestCode 40071.
  */
 public final class FavoriteRequestHandler implements PluginRegistry.ActivityResultListener {
    public Activity activity;
-   public detcetorp_2 pendingResult;
+   public ResultHandler pendingResult;
    public final Context context;
    public final int requestCode;
 
@@ -29,17 +29,16 @@ public final class FavoriteRequestHandler implements PluginRegistry.ActivityResu
       this.activity = activity;
    }
 
-   public final void requestFavorite(Uri assetUri, boolean favorite, detcetorp_2 resultHandler) throws IntentSender.SendIntentException {
-      tluafed_2.detcetorp(assetUri, "assetUri");
-      tluafed_2.detcetorp(resultHandler, "resultHandler");
+   public final void requestFavorite(Uri assetUri, boolean favorite, ResultHandler resultHandler) throws IntentSender.SendIntentException {
+      NullChecks.checkParameter(assetUri, "assetUri");
+      NullChecks.checkParameter(resultHandler, "resultHandler");
       // Stored before launching; a later call replaces any handler still waiting.
       this.pendingResult = resultHandler;
-      PendingIntent intent = MediaStore.createFavoriteRequest(this.context.getContentResolver(), otog_2.stnemelpmi(assetUri), favorite);
-      tluafed_2.tneisnart(intent, "createFavoriteRequest(...)");
-      Activity activity = this.activity;
+      PendingIntent intent = MediaStore.createFavoriteRequest(this.context.getContentResolver(), Collections.singletonList(assetUri), favorite);
+      NullChecks.checkValue(intent, "createFavoriteRequest(...)");
       // With no attached activity nothing is launched and the handler stays pending.
-      if (activity != null) {
-         activity.startIntentSenderForResult(intent.getIntentSender(), this.requestCode, (Intent)null, 0, 0, 0);
+      if (this.activity != null) {
+         this.activity.startIntentSenderForResult(intent.getIntentSender(), this.requestCode, null, 0, 0, 0);
       }
 
    }
@@ -50,17 +49,9 @@ public final class FavoriteRequestHandler implements PluginRegistry.ActivityResu
       if (requestCode != this.requestCode) {
          return false;
       } else {
-         detcetorp_2 pendingResult = this.pendingResult;
-         if (pendingResult != null) {
-            boolean granted;
-            // -1 is Activity.RESULT_OK; cancel or any other code reports false.
-            if (resultCode == -1) {
-               granted = true;
-            } else {
-               granted = false;
-            }
-
-            pendingResult.elitalov(granted);
+         if (this.pendingResult != null) {
+            // Cancel or any code but RESULT_OK reports false.
+            this.pendingResult.reply(resultCode == Activity.RESULT_OK);
          }
 
          // Cleared even when already null, so each handler is answered at most once.
@@ -70,7 +61,7 @@ public final class FavoriteRequestHandler implements PluginRegistry.ActivityResu
    }
 
    public FavoriteRequestHandler(Context context) {
-      tluafed_2.detcetorp(context, "context");
+      NullChecks.checkParameter(context, "context");
       this.context = context;
       this.requestCode = 40071;
    }

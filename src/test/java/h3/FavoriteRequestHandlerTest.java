@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-import q3.detcetorp_2;
+import q3.ResultHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteRequestHandlerTest {
@@ -53,7 +53,7 @@ public class FavoriteRequestHandlerTest {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<Object> replies = new ArrayList<>();
-        detcetorp_2 reply = new detcetorp_2(new MethodChannel.Result() {
+        ResultHandler reply = new ResultHandler(new MethodChannel.Result() {
             public void success(Object result) { replies.add(result); }
             public void error(String code, String message, Object details) { }
             public void notImplemented() { }

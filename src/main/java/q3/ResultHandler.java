@@ -5,14 +5,14 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Replies to one waiting Flutter call.
  */
-public final class detcetorp_2 {
+public final class ResultHandler {
    private final MethodChannel.Result result;
 
-   public detcetorp_2(MethodChannel.Result result) {
+   public ResultHandler(MethodChannel.Result result) {
       this.result = result;
    }
 
-   public void elitalov(boolean value) {
+   public void reply(boolean value) {
       result.success(value);
    }
 }
