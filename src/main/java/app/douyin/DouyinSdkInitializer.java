@@ -21,11 +21,11 @@ public abstract class DouyinSdkInitializer {
 
     public static void initialize(DouYinOpenSDKConfig config) {
         LogUtil.debug("DouYinOpenSDKInit", "initTicketSDK");
-        OpenSdkTicketService drService = OpenServiceManager.getInst().getService(OpenSdkTicketService.class);
-        if (null == drService) {
+        OpenSdkTicketService ticketService = OpenServiceManager.getInst().getService(OpenSdkTicketService.class);
+        if (null == ticketService) {
             LogUtil.error("DouYinOpenSDKInit", "please implement OpenTicketService");
         } else {
-            drService.initTicketGuard(config.getContext());
+            ticketService.initTicketGuard(config.getContext());
             if (config.getEnableDefaultTicketGuard()) {
                 LogUtil.debug("DouYinOpenSDKInit", "getEnableDefaultTicketGuard");
                 DefaultTicketGuard.enable();

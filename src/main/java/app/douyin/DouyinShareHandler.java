@@ -10,7 +10,6 @@ import selection.AppSelection;
 import share.Share;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -28,9 +27,9 @@ public class DouyinShareHandler extends BasePlatformHandler implements OpenApi {
 
     @Override
     public boolean isApiSupported() {
-        ArrayList apps = TargetApp.listTargets((Context) activityRef.get(), AppSelection.AUTO);
-        for (Object app : apps) {
-            if (((TargetApp) app).supportsApi(3, 1)) {
+        ArrayList<TargetApp> apps = TargetApp.listTargets(activityRef.get(), AppSelection.AUTO);
+        for (TargetApp app : apps) {
+            if (app.supportsApi(TargetApp.PLATFORM, 1)) {
                 return true;
             }
         }
@@ -39,9 +38,9 @@ public class DouyinShareHandler extends BasePlatformHandler implements OpenApi {
 
     @Override
     public boolean isAppInstalled() {
-        ArrayList apps = TargetApp.listTargets((Context) activityRef.get(), AppSelection.AUTO);
-        for (Object app : apps) {
-            if (((TargetApp) app).isInstalled()) {
+        ArrayList<TargetApp> apps = TargetApp.listTargets(activityRef.get(), AppSelection.AUTO);
+        for (TargetApp app : apps) {
+            if (app.isInstalled()) {
                 return true;
             }
         }
@@ -50,9 +49,9 @@ public class DouyinShareHandler extends BasePlatformHandler implements OpenApi {
 
     @Override
     public boolean supportsType(int type) {
-        ArrayList apps = TargetApp.listTargets((Context) activityRef.get(), AppSelection.AUTO);
-        for (Object app : apps) {
-            if (((TargetApp) app).supportsApi(5, Share.toApiVersion(type))) {
+        ArrayList<TargetApp> apps = TargetApp.listTargets(activityRef.get(), AppSelection.AUTO);
+        for (TargetApp app : apps) {
+            if (app.supportsApi(TargetApp.SHARE, Share.toApiVersion(type))) {
                 return true;
             }
         }

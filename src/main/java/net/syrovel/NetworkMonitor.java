@@ -83,8 +83,7 @@ public class NetworkMonitor {
      * 执行请求
      */
     public OpenHostResponse execute(OpenHostRequest request) {
-        OpenHostResponse response = doExecute(request);
-        return response;
+        return doExecute(request);
     }
 
     public final OpenHostResponse doExecute(OpenHostRequest request) {

@@ -20,14 +20,14 @@ class GumiApplication : Application() {
      * The Application itself is passed in as the context.
      */
     private fun initDouYinSDK(context: Context) {
-        val ddConfig = DouYinOpenSDKConfig.Builder()
+        val sdkConfig = DouYinOpenSDKConfig.Builder()
             .context(context)
             .clientKey("YOUR_DOUYIN_CLIENT_KEY")
             .networkService(NetworkServiceImpl())
             .imageService(ImageServiceImpl())
             .autoStartTracker(true)
             .build()
-        DouYinOpenSdk.init(ddConfig)
+        DouYinOpenSdk.init(sdkConfig)
     }
 
     private fun initUmengAPM() {
