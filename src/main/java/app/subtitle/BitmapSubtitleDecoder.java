@@ -114,7 +114,7 @@ public final class BitmapSubtitleDecoder implements SubtitleParser {
     public int videoHeight;
     public int positionX;
     public int positionY;
-    public int bitmapWidthFrameHeight;
+    public int bitmapWidth;
     public int bitmapHeight;
     public boolean hasPalette;
 
@@ -135,14 +135,14 @@ public final class BitmapSubtitleDecoder implements SubtitleParser {
       for (int j = 0; j < paletteEntryCount; j++) {
         int colorId = buffer.readUnsignedByte();
         int luminance = buffer.readUnsignedByte();
-        int colorB = buffer.readUnsignedByte() - 128;
-        int colorR = buffer.readUnsignedByte() - 128;
+        int chromaRed = buffer.readUnsignedByte() - 128;
+        int chromaBlue = buffer.readUnsignedByte() - 128;
         paletteData[colorId] =
             (buffer.readUnsignedByte() << 24)
-                | (Util.constrainValue((int) (luminance + (1.402 * colorB)), 0, 255) << 16)
-                | (Util.constrainValue((int) (luminance - (0.34414 * colorR) - (0.71414 * colorB)), 0, 255)
+                | (Util.constrainValue((int) (luminance + (1.402 * chromaRed)), 0, 255) << 16)
+                | (Util.constrainValue((int) (luminance - (0.34414 * chromaBlue) - (0.71414 * chromaRed)), 0, 255)
                     << 8)
-                | Util.constrainValue((int) (luminance + (1.772 * colorR)), 0, 255);
+                | Util.constrainValue((int) (luminance + (1.772 * chromaBlue)), 0, 255);
       }
       hasPalette = true;
     }
@@ -163,15 +163,15 @@ public final class BitmapSubtitleDecoder implements SubtitleParser {
         if (totalLength < 4) {
           return; // The length includes the 4 bytes of width and height.
         }
-        bitmapWidthFrameHeight = buffer.readUnsignedShort();
+        bitmapWidth = buffer.readUnsignedShort();
         bitmapHeight = buffer.readUnsignedShort();
         objectBuffer.reset(totalLength - 4);
         limit -= 7;
       }
       int position = objectBuffer.getPosition();
-      int bytesRead = objectBuffer.limit();
-      if (position < bytesRead && limit > 0) {
-        int bytesToRead = Math.min(limit, bytesRead - position);
+      int objectLimit = objectBuffer.limit();
+      if (position < objectLimit && limit > 0) {
+        int bytesToRead = Math.min(limit, objectLimit - position);
         buffer.readBytes(objectBuffer.getData(), position, bytesToRead);
         objectBuffer.setPosition(position + bytesToRead);
       }
@@ -193,7 +193,7 @@ public final class BitmapSubtitleDecoder implements SubtitleParser {
       videoHeight = 0;
       positionX = 0;
       positionY = 0;
-      bitmapWidthFrameHeight = 0;
+      bitmapWidth = 0;
       bitmapHeight = 0;
       objectBuffer.reset(0);
       hasPalette = false;
@@ -202,7 +202,7 @@ public final class BitmapSubtitleDecoder implements SubtitleParser {
     public Cue buildCue() {
       if (videoWidth == 0
           || videoHeight == 0
-          || bitmapWidthFrameHeight == 0
+          || bitmapWidth == 0
           || bitmapHeight == 0
           || objectBuffer.limit() == 0
           || objectBuffer.getPosition() != objectBuffer.limit()
@@ -211,7 +211,7 @@ public final class BitmapSubtitleDecoder implements SubtitleParser {
       }
 
       objectBuffer.setPosition(0);
-      int[] colors = new int[bitmapWidthFrameHeight * bitmapHeight];
+      int[] colors = new int[bitmapWidth * bitmapHeight];
       int colorsOffset = 0;
       while (colorsOffset < colors.length) {
         int colorIndex = objectBuffer.readUnsignedByte();
@@ -237,14 +237,14 @@ public final class BitmapSubtitleDecoder implements SubtitleParser {
 
       Bitmap bitmap =
           Bitmap.createBitmap(
-              colors, bitmapWidthFrameHeight, bitmapHeight, Bitmap.Config.ARGB_8888);
+              colors, bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
       return new Cue.Builder()
           .setBitmap(bitmap)
           .setPosition((float) positionX / videoWidth)
           .setPositionAnchor(0)
           .setLine((float) positionY / videoHeight, 0)
           .setLineAnchor(0)
-          .setSize((float) bitmapWidthFrameHeight / videoWidth)
+          .setSize((float) bitmapWidth / videoWidth)
           .setBitmapHeight((float) bitmapHeight / videoHeight)
           .build();
     }
