@@ -37,10 +37,10 @@ public final class AppConfig {
             this(null, false, 3, null);
         }
 
-        public AppConfigBuilder(String appId, boolean enabled, int i, ConstructorMarker c) {
+        public AppConfigBuilder(String appId, boolean enabled, int mask, ConstructorMarker marker) {
             // Bit 1 replaces appId with the placeholder and bit 2 forces enabled to false. The
             // no-arg constructor passes 3, so both apply.
-            this((i & 1) != 0 ? "YOUR_APP_ID" : appId, (i & 2) != 0 ? false : enabled);
+            this((mask & 1) != 0 ? "YOUR_APP_ID" : appId, (mask & 2) != 0 ? false : enabled);
         }
 
         public AppConfigBuilder setEnabled(boolean enabled) {

@@ -63,12 +63,12 @@ public final class OpenTrackerConfig {
     /**
      * The last int is a bitmask choosing defaults, not a config value.
      */
-    public OpenTrackerConfig(int i, long j, long j2, long j3, long j4, long j5, long j6, long j7, int i2, int i3, int i4, int i5) {
-        // Each set bit in i5 replaces its argument with a default. Bit 1: batch count 10. Bit 2:
+    public OpenTrackerConfig(int batchProcessEventCount, long batchProcessEventIntervalMills, long checkWorkerMaxIntervalMills, long checkWorkerMinIntervalMills, long sendWorkerIntervalMills, long sendWorkerMaxIntervalMills, long sendWorkerMinIntervalMills, long sendWorkerRetryIntervalMills, int queryPackEventCount, int packContainEventMaxCount, int deleteEventFailCount, int defaultsMask) {
+        // Each set bit in defaultsMask replaces its argument with a default. Bit 1: batch count 10. Bit 2:
         // batch interval 100 ms. Bit 4: check max 60000 ms. Bit 8: check min 100 ms. Bit 16: send
         // interval 30000 ms. Bit 32: send max 300000 ms. Bit 64: send min 10000 ms. Bit 128: retry
         // 10000 ms. Bit 256: query count 4. Bit 512: pack max 20. Bit 1024: delete fail count 5.
-        // For example, i5 = 3 defaults only the first two arguments.
-        this((i5 & 1) != 0 ? 10 : i, (i5 & 2) != 0 ? 100L : j, (i5 & 4) != 0 ? 60000L : j2, (i5 & 8) != 0 ? 100L : j3, (i5 & 16) != 0 ? 30000L : j4, (i5 & 32) != 0 ? 300000L : j5, (i5 & 64) != 0 ? 10000L : j6, (i5 & 128) != 0 ? 10000L : j7, (i5 & 256) != 0 ? 4 : i2, (i5 & 512) != 0 ? 20 : i3, (i5 & 1024) != 0 ? 5 : i4);
+        // For example, defaultsMask = 3 defaults only the first two arguments.
+        this((defaultsMask & 1) != 0 ? 10 : batchProcessEventCount, (defaultsMask & 2) != 0 ? 100L : batchProcessEventIntervalMills, (defaultsMask & 4) != 0 ? 60000L : checkWorkerMaxIntervalMills, (defaultsMask & 8) != 0 ? 100L : checkWorkerMinIntervalMills, (defaultsMask & 16) != 0 ? 30000L : sendWorkerIntervalMills, (defaultsMask & 32) != 0 ? 300000L : sendWorkerMaxIntervalMills, (defaultsMask & 64) != 0 ? 10000L : sendWorkerMinIntervalMills, (defaultsMask & 128) != 0 ? 10000L : sendWorkerRetryIntervalMills, (defaultsMask & 256) != 0 ? 4 : queryPackEventCount, (defaultsMask & 512) != 0 ? 20 : packContainEventMaxCount, (defaultsMask & 1024) != 0 ? 5 : deleteEventFailCount);
     }
 }

@@ -16,22 +16,18 @@ public abstract class RetryPolicy {
     public abstract String getTag();
 
     public final long nextDelay() {
-
-        long resultDelay;
-
-        resultDelay = baseDelay();
+        long resultDelay = baseDelay();
         // A pending reset gives zero delay and clears offset and the flag, so it applies once.
         if (this.pendingReset) {
             resultDelay = 0;
             this.offset = 0;
             this.pendingReset = false;
         } else {
-            int index = this.retryIndex;
             // At index 0, baseDelay is used.
-            if (index > 0) {
+            if (this.retryIndex > 0) {
                 long[] steps = this.delaySteps();
                 // Steps wrap around: with three steps, index 4 uses steps[1].
-                resultDelay = steps[index % steps.length];
+                resultDelay = steps[this.retryIndex % steps.length];
             }
         }
         return this.offset + resultDelay;

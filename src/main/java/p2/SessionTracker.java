@@ -29,9 +29,8 @@ public final class SessionTracker implements SessionProvider {
     }
 
     public String getSessionKey() {
-        String tempKey = sessionKey;
-        if (tempKey != null) {
-            return tempKey;
+        if (sessionKey != null) {
+            return sessionKey;
         }
         // Never returns null; an unset key reads as an empty string.
         return "";
@@ -46,30 +45,30 @@ public final class SessionTracker implements SessionProvider {
         // Builds the key from the client key and device fields, or from a random UUID if that fails.
         @Override
         public Object invoke() {
-            String ui;
+            String rawKey;
             try {
                 StringBuilder stringBuilder = new StringBuilder();
-                DouYinSdkContext dev = DouYinSdkContext.inst();
-                NullChecks.checkValue(dev, "DouYinSdkContext.inst()");
-                String clientKey = dev.getClientKey();
+                DouYinSdkContext sdkContext = DouYinSdkContext.inst();
+                NullChecks.checkValue(sdkContext, "DouYinSdkContext.inst()");
+                String clientKey = sdkContext.getClientKey();
                 if (clientKey == null) {
                     // A null client key adds nothing, so the key then rests on the device fields
                     // alone.
                     clientKey = "";
                 }
-                stringBuilder = stringBuilder.append(clientKey);
-                stringBuilder = stringBuilder.append(Build.DEVICE);
-                stringBuilder = stringBuilder.append(Build.MODEL);
-                stringBuilder = stringBuilder.append(Build.BRAND);
-                ui = stringBuilder.toString();
+                stringBuilder.append(clientKey);
+                stringBuilder.append(Build.DEVICE);
+                stringBuilder.append(Build.MODEL);
+                stringBuilder.append(Build.BRAND);
+                rawKey = stringBuilder.toString();
             } catch (Exception e) {
                 // Any exception while reading the SDK context or device fields falls back to a
                 // random UUID. A key built this way is not the same across computations.
-                ui = UUID.randomUUID().toString();
-                NullChecks.checkValue(ui, "UUID.randomUUID().toString()");
+                rawKey = UUID.randomUUID().toString();
+                NullChecks.checkValue(rawKey, "UUID.randomUUID().toString()");
             }
             // The prefix is added after hashing, so only the raw input goes into the hash.
-            return  "dyopensdk_" + HashUtil.hash(ui);
+            return  "dyopensdk_" + HashUtil.hash(rawKey);
         }
     }
     public static final class EventBuffer {
